@@ -3,6 +3,8 @@ package com.unity3d.player;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -427,11 +429,10 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
             @Override
             public void onSuccess(String resultMsg) {
                 try {
-                    // Both keys are read and then discarded. A missing key throws JSONException,
-                    // which is caught and printed.
+                    // Both keys are read and handed on to the user-info request. A missing key
+                    // throws JSONException, which is caught and printed.
                     JSONObject jsonObject = new JSONObject(resultMsg);
-                    jsonObject.getString("token");
-                    jsonObject.getString("ssoid");
+                    OPPO_GetUser(jsonObject.getString("ssoid"), jsonObject.getString("token"));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -857,7 +858,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
             }
 
         });
-
+        mInterstitialVideoAd.loadAd();
     }
 
         //播放
@@ -1017,7 +1018,8 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
 
 
         public boolean checkNetworkConnection () {
-            // This always returns true, so every network-gated path here proceeds.
-            return true;
+            // Network-gated paths proceed only while the device has a connected network.
+            NetworkInfo info = ((ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+            return info != null && info.isConnected();
         }
     }
