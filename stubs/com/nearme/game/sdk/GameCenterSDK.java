@@ -39,7 +39,7 @@ public class GameCenterSDK {
 
     public static void init(String appSecret, Context context) {
         INSTANCE.context = context;
-        Log.i(TAG, "init");
+        Log.i(TAG, "init " + appSecret);
     }
 
     public static GameCenterSDK getInstance() {
