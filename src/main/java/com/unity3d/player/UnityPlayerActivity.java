@@ -92,6 +92,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
     static boolean ADShowing=false;
     public boolean BannerAllowShow=true;
     public static final int BannerDelay=120;
+    private final Handler mBannerHandler = new Handler();
 
     public static UnityPlayerActivity act;
 
@@ -167,7 +168,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
         if (getString(R.string.BANNER_POS_ID) != null) {
             // The first banner appears after BannerDelay * 1000L = 120 * 1000 = 120000 ms, which
             // is 2 minutes. From then on LunBoBanner keeps rotating it.
-            new Handler().postDelayed(new Runnable() {
+            mBannerHandler.postDelayed(new Runnable() {
                 public void run() {
                     LunBoBanner();
                 }
@@ -541,18 +542,18 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
             //关闭广告容器
 
           bannerView.findViewById(R.id.ad_container).setVisibility(View.GONE);
+            ((ViewGroup) findViewById(android.R.id.content)).removeView(bannerView);
 
         }
 
     }
     /**
-     * This shows a banner, then reschedules itself every BannerDelay seconds. Each cycle hides the
-     * previous banner before showing a new one. Nothing in this class cancels the loop once it has
-     * started.
+     * This shows a banner, then reschedules itself every BannerDelay seconds. Each cycle removes the
+     * previous banner before showing a new one. onDestroy cancels the loop.
      */
     public void LunBoBanner(){
         ShowBannerAD();
-        new Handler().postDelayed(new Runnable() {
+        mBannerHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 DestoryBanner();
@@ -619,7 +620,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
         params.gravity = Gravity.TOP;
 
         // Each call adds a fresh full-screen, top-aligned layer over the Unity view. DestoryBanner
-        // only hides the container; it does not remove the layer.
+        // removes it again.
         addContentView(bannerView, params);
     }
 
@@ -643,6 +644,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
                 // This precondition holds only after ShowNativeAD has inflated NativeView; the
                 // close button is the caller here.
                 NativeView.findViewById(R.id.native_ad_container).setVisibility(View.GONE);
+                ((ViewGroup) findViewById(android.R.id.content)).removeView(NativeView);
                 // 销毁广告资源，释放内存
                 if (mINativeAdData != null) {
                     // The data is released before the ad object is destroyed. InitNativeAD then
@@ -876,6 +878,11 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
 
         @Override
         protected void onDestroy () {
+            mBannerHandler.removeCallbacksAndMessages(null);
+            DestoryBanner();
+            mBannerAd = null;
+            if (mNativeAdvanceAd != null) mNativeAdvanceAd.destroyAd();
+            if (mInterstitialVideoAd != null) mInterstitialVideoAd.destroyAd();
             mUnityPlayer.destroy();
             super.onDestroy();
         }

@@ -227,9 +227,11 @@ public class UnityPlayerActivityTest {
         View first = UnityPlayerActivity.mBannerAd.getAdView();
         assertEquals(View.VISIBLE, first.getVisibility());
         assertEquals(UnityPlayerActivity.mAdContainer, first.getParent());
-        assertTrue(activity.bannerView.isAttachedToWindow());
+        View firstLayer = activity.bannerView;
+        assertTrue(firstLayer.isAttachedToWindow());
 
         idle(120_000);
+        assertNull(firstLayer.getParent());
         View second = UnityPlayerActivity.mBannerAd.getAdView();
         assertNotSame(first, second);
         assertNull(first.getParent());
@@ -264,9 +266,11 @@ public class UnityPlayerActivityTest {
         assertEquals(2, count(UnityPlayerActivity.TAG, "原生广告点击"));
 
         int loads = count(UnityPlayerActivity.TAG, "原生广告加载成功");
+        View layer = activity.NativeView;
         activity.NativeView.findViewById(R.id.close_iv).performClick();
         idle(0);
         assertFalse(nativeAd().isShown());
+        assertNull(layer.getParent());
         assertFalse(UnityPlayerActivity.NativeIsShowing);
         assertEquals(loads + 1, count(UnityPlayerActivity.TAG, "原生广告加载成功"));
     }

@@ -73,4 +73,8 @@ public class InterstitialVideoAd {
             main.postDelayed(complete, VIDEO_SECONDS * 1000L);
         });
     }
+
+    public void destroyAd() {
+        main.removeCallbacksAndMessages(null);
+    }
 }
