@@ -35,7 +35,6 @@ import com.heytap.msp.mobad.api.listener.IBannerAdListener;
 import com.heytap.msp.mobad.api.listener.IInterstitialVideoAdListener;
 import com.heytap.msp.mobad.api.listener.INativeAdvanceInteractListener;
 import com.heytap.msp.mobad.api.listener.INativeAdvanceLoadListener;
-import com.heytap.msp.mobad.api.params.INativeAdFile;
 import com.heytap.msp.mobad.api.params.INativeAdvanceData;
 import com.heytap.msp.mobad.api.params.NativeAdvanceContainer;
 import com.nearme.game.sdk.GameCenterSDK;
@@ -570,7 +569,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
     public static BannerAd mBannerAd;
     public void ShowBannerAD() {
         bannerView = (RelativeLayout) LayoutInflater.from(this).inflate(R.layout.activity_banner, null);
-        mAdContainer = (RelativeLayout) bannerView.findViewById(R.id.ad_container);
+        mAdContainer = bannerView.findViewById(R.id.ad_container);
         final String posId = getString(R.string.BANNER_POS_ID);
         mBannerAd = new BannerAd(this, posId);
         mBannerAd.setAdListener(new IBannerAdListener() {
@@ -715,12 +714,12 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
             // 展示图片，一般都一张图片
             if (mINativeAdData.getImgFiles() != null && mINativeAdData.getImgFiles().size() > 0) {
                 // Only the first image file is displayed.
-                showImage(((INativeAdFile) mINativeAdData.getImgFiles().get(0)).getUrl(), (ImageView) NativeView.findViewById(R.id.img_iv));
+                showImage(mINativeAdData.getImgFiles().get(0).getUrl(), NativeView.findViewById(R.id.img_iv));
             }
 
             // 显示logo
             if (mINativeAdData.getLogoFile() != null) {
-                showImage(mINativeAdData.getLogoFile().getUrl(), (ImageView) NativeView.findViewById(R.id.logo_iv));
+                showImage(mINativeAdData.getLogoFile().getUrl(), NativeView.findViewById(R.id.logo_iv));
             }
 
             // 显示title
