@@ -152,7 +152,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
         OPPO_Login();
 
         /** 适配刘海屏**/
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             // The short-edges cutout mode exists only from API 28, hence the version guard. It
             // lets the Unity view draw into the notch area.
             WindowManager.LayoutParams lp = this.getWindow().getAttributes();
@@ -615,7 +615,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
         }
         mBannerAd.loadAd();
 
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         params.gravity = Gravity.TOP;
 
         // Each call adds a fresh full-screen, top-aligned layer over the Unity view. DestoryBanner
@@ -787,7 +787,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
             clickableViews.add(nativeBanner);
             mINativeAdData.bindToView(act, nativeBanner, clickableViews);
 
-            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
             layoutParams.gravity = Gravity.CENTER;
             // The flag is set only on this path, so an invalid ad never blocks later attempts.
             NativeIsShowing=true;
