@@ -270,10 +270,10 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
     }
 
     /**
-     * The delay is i seconds; ShowDelayNative(1) waits 1000 ms. The outer Handler belongs to the
+     * The delay is in seconds; ShowDelayNative(1) waits 1000 ms. The outer Handler belongs to the
      * creating thread, and runOnUiThread moves the actual show onto the UI thread.
      */
-    private void ShowDelayNative(int i) {
+    private void ShowDelayNative(int seconds) {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -284,7 +284,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
                     }
                 });
             }
-        }, i * 1000);
+        }, seconds * 1000);
 
     }
 
@@ -292,7 +292,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
      * This is the fractional-second variant. For example, 1.5f becomes (int)1500.0f = 1500 ms, and
      * the fraction below 1 ms is truncated.
      */
-    private void ShowDelayNative(float i) {
+    private void ShowDelayNative(float seconds) {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -303,7 +303,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
                     }
                 });
             }
-        }, (int)(i*1000.0f));
+        }, (int)(seconds*1000.0f));
 
     }
 
@@ -689,8 +689,8 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
             }
 
             @Override
-            public void onAdFailed(int i, String s) {
-                Log.e(TAG, "原生广告加载失败，错误码：" + i + "，错误信息：" + s);
+            public void onAdFailed(int errCode, String errMsg) {
+                Log.e(TAG, "原生广告加载失败，错误码：" + errCode + "，错误信息：" + errMsg);
                 // After a failed load, the load is retried after 3000 ms. This repeats on every
                 // failure with no limit.
                 new Handler().postDelayed(new Runnable() {
